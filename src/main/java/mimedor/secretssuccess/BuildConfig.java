@@ -1,0 +1,5 @@
+package mimedor.secretssuccess;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,104 @@
+package mimedor.secretssuccess;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+
+import mimedor.secretssuccess.data.AndroidApiDriver;
+import mimedor.secretssuccess.data.AndroidDataDriver;
+import mimedor.secretssuccess.data.SqlAppDataLayer;
+import mimedor.secretssuccess.services.ServiceLocator;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the process-wide Context for code that has none of its own and registers the app's
+ * services by name. Callers fetch them from ServiceLocator with the same keys.
+ */
+public class MainApplication extends Application {
+
+    public static interface ApplicationLifecycleCallbacks {
+        void onApplicationResume();
+        void onApplicationPause();
+    }
+
+    private ArrayList<ApplicationLifecycleCallbacks> mListeners;
+    private boolean mInBackground = false;
+    /**
+     * Stays null until onCreate runs, so getAppContext() only works after the application has been
+     * created.
+     */
+    private static Context context;
+    private LocationManager mLocationManager;
+
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Must stay before the registrations: the API service creator reads the context through
+        // getAppContext().
+        context = getApplicationContext();
+        ServiceLocator.instance().register("API_SERVICE", new ServiceLocator.ServiceCreator()
+        {
+            // called when create service
+            public Object createService()
+            {
+                return new AndroidApiDriver(getAppContext());
+            }
+        }
+        );
+
+
+        ServiceLocator.instance().register("DATADRIVER_SERVICE", new ServiceLocator.ServiceCreator()
+        {
+            // called when create service
+            public Object createService()
+            {
+                return new AndroidDataDriver(MainApplication.this ,"id_cms_db");
+            }
+        }
+        );
+
+        ServiceLocator.instance().register("APP_DATA_LAYER", new ServiceLocator.ServiceCreator()
+        {
+            // called when create service
+            public Object createService()
+            {
+                return new SqlAppDataLayer();
+            }
+        }
+        );
+
+
+    }
+
+    public static Context getAppContext() {
+        return MainApplication.context;
+    }
+
+    /**
+     * The list is created on first add, so a listener-free app never allocates it.
+     */
+    public void addApplicationLifecycleCallbacks(ApplicationLifecycleCallbacks listener) {
+        if (mListeners == null) {
+            mListeners = new ArrayList<ApplicationLifecycleCallbacks>();
+        }
+
+        mListeners.add(listener);
+    }
+
+    /**
+     * Removing before any add is a no-op because the list is still null.
+     */
+    public void removeApplicationLifecycleCallbacks(ApplicationLifecycleCallbacks listener) {
+        if (mListeners != null) {
+            mListeners.remove(listener);
+        }
+    }
+
+    public boolean isApplicationInBackground() {
+        return mInBackground;
+    }
+
+}

@@ -1,0 +1,56 @@
+package mimedor.secretssuccess.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import mimedor.secretssuccess.R;
+import mimedor.secretssuccess.utils.AppUtils;
+
+/**
+ * Hosts the human-relations fragments. It records "secrets02" as the last page and logs the visit.
+ */
+public class HumanRelationsActivity extends FragmentActivity {
+
+	AppUtils appUtils; 
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.humanrelations);		
+		
+		appUtils = new AppUtils();
+	}
+	
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		
+		// The log is added and sent on every pause, so each visit is reported even if the activity
+		// is never destroyed.
+		appUtils.addLog();
+		appUtils.sendLogToServer();
+	}
+	
+	protected void onResume(){
+	      super.onResume();	      
+	      
+	        appUtils.setLastPage("secrets02");
+	        appUtils.setLastPageDate(appUtils.currentTime());
+	        
+	}
+	
+	@Override
+	protected void onDestroy() {
+	       super.onDestroy();
+	       appUtils.addLog();
+	}
+	
+	@Override
+	public void onBackPressed() {
+		// The log is added before super, because super may finish the activity.
+		appUtils.addLog();	       
+	    super.onBackPressed();       
+	}
+	
+}
