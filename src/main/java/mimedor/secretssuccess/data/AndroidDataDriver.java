@@ -37,7 +37,7 @@ public class AndroidDataDriver implements DataDriver{
         }
 
         private String getDir() {
-            return String.format("/data/data/%s/databases/", mContext.getPackageName());
+            return mContext.getDatabasePath(mDbName).getParent() + "/";
         }
 
         public boolean databaseExists() {
