@@ -25,6 +25,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import mimedor.secretssuccess.R;
+import mimedor.secretssuccess.listeners.HomeListener;
 import mimedor.secretssuccess.data.AndroidApiDriver;
 import mimedor.secretssuccess.data.AppDataLayer;
 import mimedor.secretssuccess.model.IperLog;
@@ -389,6 +390,15 @@ public class HomeActivity extends Activity
 		 * Menggunakan HOME.XML
 		 * */
 		setContentView(R.layout.home);
+
+		home = (Button) findViewById(R.id.home);
+		humanRelations = (Button) findViewById(R.id.humanrelations);
+		stopWorrying = (Button) findViewById(R.id.stopworrying);
+		valuableTips = (Button) findViewById(R.id.valuabletips);
+		videos = (Button) findViewById(R.id.videos);
+		info = (Button) findViewById(R.id.info);
+		for (Button menuButton : new Button[] { home, humanRelations, stopWorrying, valuableTips, videos, info })
+			menuButton.setOnClickListener(new HomeListener(this));
 		
 		/*
 		 * melakukan penyesuaian dengan button dibawah

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import mimedor.secretssuccess.R;
+import mimedor.secretssuccess.listeners.HumanRelationsListener;
 import mimedor.secretssuccess.utils.AppUtils;
 
 /**
@@ -17,6 +18,9 @@ public class HumanRelationsActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.humanrelations);		
+
+		for (int menuId : new int[] { R.id.home, R.id.humanrelations, R.id.stopworrying, R.id.valuabletips, R.id.videos, R.id.info })
+			findViewById(menuId).setOnClickListener(new HumanRelationsListener(this));
 		
 		appUtils = new AppUtils();
 	}

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import mimedor.secretssuccess.R;
+import mimedor.secretssuccess.listeners.InfoListener;
 import mimedor.secretssuccess.utils.AppUtils;
 
 /**
@@ -29,6 +30,15 @@ public class InfoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.info);
+
+		 home = (Button) findViewById(R.id.home);
+		 humanRelations = (Button) findViewById(R.id.humanrelations);
+		 stopWorrying = (Button) findViewById(R.id.stopworrying);
+		 valuableTips = (Button) findViewById(R.id.valuabletips);
+		 videos = (Button) findViewById(R.id.videos);
+		 info = (Button) findViewById(R.id.info);
+		 for (Button menuButton : new Button[] { home, humanRelations, stopWorrying, valuableTips, videos, info })
+		 	menuButton.setOnClickListener(new InfoListener(this));
 		 		
 		 appUtils = new AppUtils();
 		 

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import mimedor.secretssuccess.R;
+import mimedor.secretssuccess.listeners.StopWorryingListener;
 import mimedor.secretssuccess.model.IperLog;
 import mimedor.secretssuccess.utils.AppUtils;
 
@@ -20,6 +21,9 @@ public class StopWorryingActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.stopworrying);
+
+		for (int menuId : new int[] { R.id.home, R.id.humanrelations, R.id.stopworrying, R.id.valuabletips, R.id.videos, R.id.info })
+			findViewById(menuId).setOnClickListener(new StopWorryingListener(this));
 
 		appUtils = new AppUtils();
 	}

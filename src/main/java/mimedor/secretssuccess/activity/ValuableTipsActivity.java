@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import mimedor.secretssuccess.R;
+import mimedor.secretssuccess.listeners.ValuableTipsListener;
 import mimedor.secretssuccess.model.IperLog;
 import mimedor.secretssuccess.utils.AppUtils;
 
@@ -20,6 +21,9 @@ public class ValuableTipsActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.valuabletips);
+
+		for (int menuId : new int[] { R.id.home, R.id.humanrelations, R.id.stopworrying, R.id.valuabletips, R.id.videos, R.id.info })
+			findViewById(menuId).setOnClickListener(new ValuableTipsListener(this));
 
 		appUtils = new AppUtils();
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import mimedor.secretssuccess.R;
+import mimedor.secretssuccess.listeners.VideosListener;
 import mimedor.secretssuccess.utils.AppUtils;
 
 /**
@@ -63,6 +64,15 @@ public class VideosActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		// The layout must be set before any findViewById below, or every lookup returns null.
 		setContentView(R.layout.videos);	
+
+		home = (Button) findViewById(R.id.home);
+		humanRelations = (Button) findViewById(R.id.humanrelations);
+		stopWorrying = (Button) findViewById(R.id.stopworrying);
+		valuableTips = (Button) findViewById(R.id.valuabletips);
+		videos = (Button) findViewById(R.id.videos);
+		info = (Button) findViewById(R.id.info);
+		for (Button menuButton : new Button[] { home, humanRelations, stopWorrying, valuableTips, videos, info })
+			menuButton.setOnClickListener(new VideosListener(this));
 		
 		appUtils = new AppUtils();
 		
