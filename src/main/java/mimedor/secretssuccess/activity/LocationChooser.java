@@ -69,9 +69,8 @@ public class LocationChooser extends Activity {
             			
             			if(parentLocation != null)
             			{
-            				// Only a JSON null parent counts as root here, unlike loading, which
-            				// also treats "" and "0" as root.
-            				if(parentLocation.isNull("parent_id"))
+            				// A null, "" or "0" parent counts as root here, as in loading.
+            				if(parentLocation.isNull("parent_id") || "".equals(parentLocation.getString("parent_id")) || "0".equals(parentLocation.getString("parent_id")))
             				{
             					//torno alla root
             					currLocations = rootLocations;
