@@ -1,8 +1,10 @@
 package mimedor.secretssuccess;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Bundle;
 
 import mimedor.secretssuccess.data.AndroidApiDriver;
 import mimedor.secretssuccess.data.AndroidDataDriver;
@@ -70,7 +72,30 @@ public class MainApplication extends Application {
         }
         );
 
+        // The app is in the background once none of its activities is visible any more.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private int mVisible = 0;
 
+            public void onActivityStarted(Activity activity) {
+                if (mVisible++ == 0 && mInBackground) {
+                    mInBackground = false;
+                    if (mListeners != null) for (ApplicationLifecycleCallbacks listener : mListeners) listener.onApplicationResume();
+                }
+            }
+
+            public void onActivityStopped(Activity activity) {
+                if (--mVisible == 0) {
+                    mInBackground = true;
+                    if (mListeners != null) for (ApplicationLifecycleCallbacks listener : mListeners) listener.onApplicationPause();
+                }
+            }
+
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+            public void onActivityDestroyed(Activity activity) {}
+        });
     }
 
     public static Context getAppContext() {

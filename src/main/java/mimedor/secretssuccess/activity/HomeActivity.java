@@ -619,9 +619,10 @@ public class HomeActivity extends Activity
 	                // next launch tries again.
 	                regid = gcm.register(SENDER_ID);
 	                msg = "Device registered, registration ID=" + regid;
-	                // The token is handed to appUtils before it is written to preferences. If the
-	                // app stops in between, the next launch registers again.
-	                appUtils.setToken(regid);
+	                // The token is handed on before it is written to preferences. If the app stops
+	                // in between, the next launch registers again. This thread gets an AppUtils of
+	                // its own: the activity's data connection is in use on the main thread.
+	                new AppUtils().setToken(regid);
 	                
 	                storeRegistrationId(getApplicationContext(), regid);
 	                
