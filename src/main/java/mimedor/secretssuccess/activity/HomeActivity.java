@@ -25,9 +25,9 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import mimedor.secretssuccess.R;
-import mimedor.secretssuccess.listeners.HomeListener;
 import mimedor.secretssuccess.data.AndroidApiDriver;
 import mimedor.secretssuccess.data.AppDataLayer;
+import mimedor.secretssuccess.listeners.HomeListener;
 import mimedor.secretssuccess.model.IperLog;
 import mimedor.secretssuccess.services.ServiceLocator;
 import mimedor.secretssuccess.services.ServiceNotFoundException;
