@@ -12,10 +12,8 @@ package webapi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -73,7 +71,7 @@ public class WebApiServer {
 				// The app GETs the address first to report progress.
 				answer = new JSONObject().put("status", "ok");
 			} else {
-				answer = answer(new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+				answer = answer(new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			}
 			send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
 		} catch (JSONException e) {
@@ -161,14 +159,6 @@ public class WebApiServer {
 
 	private static String readText(File file, String empty) throws IOException {
 		return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : empty;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int count;
-		while ((count = in.read(buffer)) != -1) out.write(buffer, 0, count);
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

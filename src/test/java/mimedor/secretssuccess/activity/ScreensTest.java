@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import mimedor.secretssuccess.MainApplication;
+import mimedor.secretssuccess.Host;
 import mimedor.secretssuccess.R;
 import mimedor.secretssuccess.utils.AppUtils;
 
@@ -36,9 +33,7 @@ public class ScreensTest {
 
 	@Before
 	public void device() {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("device-1");
+		Host.device();
 	}
 
 	@Test
