@@ -102,6 +102,7 @@ public class WebApiFlowsTest {
 		tap(list, "Americas");
 		back.performClick();
 		assertEquals(Arrays.asList("Europe", "Americas"), names(list));
+		assertEquals(View.GONE, back.getVisibility());
 		chooser.onBackPressed();
 		assertFalse(chooser.isFinishing());
 
@@ -111,6 +112,14 @@ public class WebApiFlowsTest {
 		tap(list, "Québec");
 		assertEquals("9", new AppUtils().getDBLocation());
 		assertTrue(chooser.isFinishing());
+	}
+
+	@Test
+	public void theChooserClosesWhenTheListCannotBeFetched() throws Exception {
+		LocationChooser chooser = Robolectric.buildActivity(LocationChooser.class).setup().get();
+		Host.settle();
+		assertTrue(chooser.isFinishing());
+		assertEquals("0", new AppUtils().getDBLocation());
 	}
 
 	private static List<String> names(ListView list) {

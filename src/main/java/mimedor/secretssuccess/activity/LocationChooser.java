@@ -101,7 +101,8 @@ public class LocationChooser extends Activity {
     }
     
     /**
-     * Back is ignored. The activity closes only when a leaf location is chosen.
+     * Back is ignored. The activity closes only when a leaf location is chosen, or when the list
+     * cannot be fetched.
      */
     @Override
     public void onBackPressed() 
@@ -259,7 +260,10 @@ public class LocationChooser extends Activity {
                 mApiDriver = (AndroidApiDriver)ServiceLocator.instance().getService("API_SERVICE");
                 mApiDriver.callback = new AndroidApiDriver.AndroidApiDriverCallbacks() {
         	      @Override
-        	      public void apiResultError(JSONException e) {}
+        	      public void apiResultError(JSONException e) {
+        	    	  // Without a list nothing can be chosen, so the chooser closes.
+        	    	  finish();
+        	      }
         	    	     
         	      @Override
         	      public void apiResult(JSONObject result) 
@@ -301,6 +305,7 @@ public class LocationChooser extends Activity {
         	    	    catch (JSONException e) 
         	    	    {
 							e.printStackTrace();
+							finish();
 						}
         	      }
         	      

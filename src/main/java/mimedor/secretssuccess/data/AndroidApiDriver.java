@@ -170,7 +170,7 @@ public class AndroidApiDriver {
                result = "Did not work!";
 
        } catch (Exception e) {
-    	   Log.d("InputStream", e.getLocalizedMessage());
+    	   Log.d("InputStream", "" + e.getLocalizedMessage());
        }
 
        return result;
@@ -203,13 +203,16 @@ public class AndroidApiDriver {
 		 
 		            byte data[] = new byte[1024];
 		            int count;
+		            try {
 			            while ((count = input.read(data)) != -1) {
 			                total += count;
 			                
-			                publishProgress(""+(int)((total*100)/lenghtOfFile));
+			                // The length is -1 when the server does not send it.
+			                if (lenghtOfFile > 0) publishProgress(""+(int)((total*100)/lenghtOfFile));
 			            }
-		 
-		            input.close();
+		            } finally {
+		            	input.close();
+		            }
 	            } catch (IOException e1) {
 					e1.printStackTrace();
 				}

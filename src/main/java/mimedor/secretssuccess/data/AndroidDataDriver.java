@@ -55,6 +55,8 @@ public class AndroidDataDriver implements DataDriver{
                 StreamUtils.inputToOutput(in, out, true);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is no database: drop it, so that opening fails.
+                new File(getPath()).delete();
             }
         }
         
@@ -107,6 +109,7 @@ public class AndroidDataDriver implements DataDriver{
 	public Row[] executeQuery(String query, ColumnsConfig columns, Object[] parameters) 
     	throws DataException
     {
+    	Cursor cursor = null;
     	try {
 	    	List<Row> resultList = new ArrayList<Row>(); 
 
@@ -119,7 +122,7 @@ public class AndroidDataDriver implements DataDriver{
 				}
 	    	}
 	    	
-	    	Cursor cursor = mDatabase.rawQuery(query, sparameters);
+	    	cursor = mDatabase.rawQuery(query, sparameters);
 
 	    	while(cursor.moveToNext()) {
 
@@ -174,6 +177,7 @@ public class AndroidDataDriver implements DataDriver{
 
 	    } catch (Exception e) {
 			e.printStackTrace();
+			if (cursor != null) cursor.close();
 	    	throw new DataException(DataException.ERROR_SQL, e.getMessage());
 	    }
     }
