@@ -40,14 +40,13 @@ public class VideosItem extends LinearLayout implements VideosItemInterface{
         for (int i = 0; i < N; ++i)
         {
             int attr = a.getIndex(i);
-            // styleable index 0: button text, 1: video link
             switch (attr)
             {
-            case 0:
+            case R.styleable.VideosItem_text:
                     String myText = a.getString(attr);
                     txtButtonVideo.setText(myText);
                     break;
-            case 1:
+            case R.styleable.VideosItem_link:
             		videoLink=a.getString(attr);
                     break;
             }
