@@ -41,7 +41,7 @@ public class MainApplication extends Application {
         // Must stay before the registrations: the API service creator reads the context through
         // getAppContext().
         context = getApplicationContext();
-        ServiceLocator.instance().register("API_SERVICE", new ServiceLocator.ServiceCreator()
+        ServiceLocator.instance().register(ServiceLocator.API_SERVICE, new ServiceLocator.ServiceCreator()
         {
             // called when create service
             public Object createService()
@@ -52,17 +52,17 @@ public class MainApplication extends Application {
         );
 
 
-        ServiceLocator.instance().register("DATADRIVER_SERVICE", new ServiceLocator.ServiceCreator()
+        ServiceLocator.instance().register(ServiceLocator.DATADRIVER_SERVICE, new ServiceLocator.ServiceCreator()
         {
             // called when create service
             public Object createService()
             {
-                return new AndroidDataDriver(MainApplication.this ,"id_cms_db");
+                return new AndroidDataDriver(MainApplication.this, AndroidDataDriver.DB_APP);
             }
         }
         );
 
-        ServiceLocator.instance().register("APP_DATA_LAYER", new ServiceLocator.ServiceCreator()
+        ServiceLocator.instance().register(ServiceLocator.APP_DATA_LAYER, new ServiceLocator.ServiceCreator()
         {
             // called when create service
             public Object createService()

@@ -353,7 +353,7 @@ public class HomeActivity extends Activity
 		// This is skipped until onCreate has confirmed that a location was chosen, so visits that
 		// lead on to LocationChooser are not recorded as this page.
 		if(saveHomeLog){
-			appUtils.setLastPage("secrets01");
+			appUtils.setLastPage(IperLog.LOG_PAGE_HOME);
 	        appUtils.setLastPageDate(appUtils.currentTime());
 		}
 	}
@@ -445,7 +445,7 @@ public class HomeActivity extends Activity
             	 // Zero or a negative ID means there is no campaign, so no click is logged, but
             	 // the banner link still opens.
             	 if(campaignID > 0){
-            		 IperLog log = new IperLog().createLogWithActionTypeCampaign("click", "campaign", campaignID);
+            		 IperLog log = new IperLog().createLogWithActionTypeCampaign(IperLog.LOG_ACTION_CLICK, IperLog.LOG_TYPE_CAMPAIGN, campaignID);
             		 appUtils.saveLog(log);
             	 }
 
@@ -481,7 +481,7 @@ public class HomeActivity extends Activity
             int campaignID =  Integer.parseInt(campaign);
             
             if(campaignID > 0){
-            	IperLog log = new IperLog().createLogWithActionTypeCampaign("view", "campaign", campaignID);
+            	IperLog log = new IperLog().createLogWithActionTypeCampaign(IperLog.LOG_ACTION_VIEW, IperLog.LOG_TYPE_CAMPAIGN, campaignID);
             	appUtils.saveLog(log);
             }        		    
 		}
@@ -526,7 +526,7 @@ public class HomeActivity extends Activity
         	}else{
         		
         		//save log
-                appUtils.setLastPage("secrets01");
+                appUtils.setLastPage(IperLog.LOG_PAGE_HOME);
                 appUtils.setLastPageDate(appUtils.currentTime());
                 // This flag is only turned on once a location is known. From then on, every
                 // onResume records "secrets01" as the last page together with the current time.
@@ -541,7 +541,7 @@ public class HomeActivity extends Activity
         try {
 			// A failed lookup is only printed, which leaves mApiDriver null. Any code that uses it
 			// must allow for that.
-			mApiDriver = (AndroidApiDriver) ServiceLocator.instance().getService("API_SERVICE");
+			mApiDriver = (AndroidApiDriver) ServiceLocator.instance().getService(ServiceLocator.API_SERVICE);
 		} catch (ServiceNotFoundException e) {
 			e.printStackTrace();
 		}   

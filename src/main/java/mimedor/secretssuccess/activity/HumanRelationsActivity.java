@@ -5,10 +5,12 @@ import android.support.v4.app.FragmentActivity;
 
 import mimedor.secretssuccess.R;
 import mimedor.secretssuccess.listeners.HumanRelationsListener;
+import mimedor.secretssuccess.model.IperLog;
 import mimedor.secretssuccess.utils.AppUtils;
 
 /**
- * Hosts the human-relations fragments. It records "secrets02" as the last page and logs the visit.
+ * Hosts the human-relations fragments. It records
+ * IperLog.LOG_PAGE_HUMAN_RELATIONS as the last page and logs the visit.
  */
 public class HumanRelationsActivity extends FragmentActivity {
 
@@ -39,7 +41,7 @@ public class HumanRelationsActivity extends FragmentActivity {
 	protected void onResume(){
 	      super.onResume();	      
 	      
-	        appUtils.setLastPage("secrets02");
+	        appUtils.setLastPage(IperLog.LOG_PAGE_HUMAN_RELATIONS);
 	        appUtils.setLastPageDate(appUtils.currentTime());
 	        
 	}

@@ -9,10 +9,11 @@ import android.widget.Button;
 
 import mimedor.secretssuccess.R;
 import mimedor.secretssuccess.listeners.InfoListener;
+import mimedor.secretssuccess.model.IperLog;
 import mimedor.secretssuccess.utils.AppUtils;
 
 /**
- * Shows the bundled info page and records "secrets06" as the last page.
+ * Shows the bundled info page and records IperLog.LOG_PAGE_INFO as the last page.
  */
 public class InfoActivity extends Activity {
 	
@@ -77,7 +78,7 @@ public class InfoActivity extends Activity {
     protected void onResume(){
 	      super.onResume();	      
 	      
-	        appUtils.setLastPage("secrets06");
+	        appUtils.setLastPage(IperLog.LOG_PAGE_INFO);
 	        appUtils.setLastPageDate(appUtils.currentTime());
 	        
 	}

@@ -257,7 +257,7 @@ public class LocationChooser extends Activity {
             // The list is fetched only once, the first time, while no driver is held.
             if(mApiDriver == null) 
             {
-                mApiDriver = (AndroidApiDriver)ServiceLocator.instance().getService("API_SERVICE");
+                mApiDriver = (AndroidApiDriver)ServiceLocator.instance().getService(ServiceLocator.API_SERVICE);
                 mApiDriver.callback = new AndroidApiDriver.AndroidApiDriverCallbacks() {
         	      @Override
         	      public void apiResultError(JSONException e) {

@@ -58,7 +58,7 @@ public class Popup extends Activity {
         		int campaignID = Integer.parseInt(campaign);
         		if(campaignID>0)
         		{		        			    			
-        				IperLog log = new IperLog().createLogWithActionTypeCampaign("click", "campaign", campaignID);		        
+        				IperLog log = new IperLog().createLogWithActionTypeCampaign(IperLog.LOG_ACTION_CLICK, IperLog.LOG_TYPE_CAMPAIGN, campaignID);		        
     	        		appUtils.saveLog(log);
         		}
         		
@@ -80,7 +80,7 @@ public class Popup extends Activity {
 	    int campaign = Integer.parseInt(campaignID);
 	    if(campaign > 0)
 	    {
-	    	IperLog log = new IperLog().createLogWithActionTypeCampaign("view", "campaign", campaign);		        
+	    	IperLog log = new IperLog().createLogWithActionTypeCampaign(IperLog.LOG_ACTION_VIEW, IperLog.LOG_TYPE_CAMPAIGN, campaign);		        
 	    	appUtils.saveLog(log);
 	    }
         

@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import mimedor.secretssuccess.R;
 import mimedor.secretssuccess.listeners.VideosListener;
+import mimedor.secretssuccess.model.IperLog;
 import mimedor.secretssuccess.utils.AppUtils;
 
 /**
@@ -86,7 +87,7 @@ public class VideosActivity extends Activity{
 				// Logging runs before openLink because starting VideoShow pauses this activity,
 				// and onPause then adds and sends the log with the video tag still set as the last
 				// page.
-				addVideoLog("secretsVideo01");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_01);
 				openLink(videoLink);
 			}
 		});
@@ -95,7 +96,7 @@ public class VideosActivity extends Activity{
 		video2.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo02");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_02);
 				openLink(videoLink);
 			}
 		});
@@ -104,7 +105,7 @@ public class VideosActivity extends Activity{
 		video3.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo03");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_03);
 				openLink(videoLink);
 			}
 		});
@@ -113,7 +114,7 @@ public class VideosActivity extends Activity{
 		video4.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo04");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_04);
 				openLink(videoLink);
 			}
 		});
@@ -122,7 +123,7 @@ public class VideosActivity extends Activity{
 		video5.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo05");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_05);
 				openLink(videoLink);
 			}
 		});
@@ -131,7 +132,7 @@ public class VideosActivity extends Activity{
 		video6.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo06");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_06);
 				openLink(videoLink);
 			}
 		});
@@ -140,7 +141,7 @@ public class VideosActivity extends Activity{
 		video7.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo07");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_07);
 				openLink(videoLink);
 			}
 		});
@@ -149,7 +150,7 @@ public class VideosActivity extends Activity{
 		video8.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo08");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_08);
 				openLink(videoLink);
 			}
 		});
@@ -158,7 +159,7 @@ public class VideosActivity extends Activity{
 		video9.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo09");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_09);
 				openLink(videoLink);
 			}
 		});
@@ -167,7 +168,7 @@ public class VideosActivity extends Activity{
 		video10.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo10");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_10);
 				openLink(videoLink);
 			}
 		});
@@ -176,7 +177,7 @@ public class VideosActivity extends Activity{
 		video11.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo11");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_11);
 				openLink(videoLink);
 			}
 		});
@@ -185,7 +186,7 @@ public class VideosActivity extends Activity{
 		video12.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo12");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_12);
 				openLink(videoLink);
 			}
 		});
@@ -194,7 +195,7 @@ public class VideosActivity extends Activity{
 		video13.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo13");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_13);
 				openLink(videoLink);
 			}
 		});
@@ -203,7 +204,7 @@ public class VideosActivity extends Activity{
 		video14.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo14");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_14);
 				openLink(videoLink);
 			}
 		});
@@ -212,7 +213,7 @@ public class VideosActivity extends Activity{
 		video15.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo15");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_15);
 				openLink(videoLink);
 			}
 		});
@@ -221,7 +222,7 @@ public class VideosActivity extends Activity{
 		video16.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo16");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_16);
 				openLink(videoLink);
 			}
 		});
@@ -230,7 +231,7 @@ public class VideosActivity extends Activity{
 		video17.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo17");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_17);
 				openLink(videoLink);
 			}
 		});
@@ -239,7 +240,7 @@ public class VideosActivity extends Activity{
 		video18.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo18");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_18);
 				openLink(videoLink);
 			}
 		});
@@ -248,7 +249,7 @@ public class VideosActivity extends Activity{
 		video19.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo19");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_19);
 				openLink(videoLink);
 			}
 		});
@@ -257,7 +258,7 @@ public class VideosActivity extends Activity{
 		video20.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo20");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_20);
 				openLink(videoLink);
 			}
 		});
@@ -266,7 +267,7 @@ public class VideosActivity extends Activity{
 		video21.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo21");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_21);
 				openLink(videoLink);
 			}
 		});
@@ -275,7 +276,7 @@ public class VideosActivity extends Activity{
 		video22.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo22");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_22);
 				openLink(videoLink);
 			}
 		});
@@ -284,7 +285,7 @@ public class VideosActivity extends Activity{
 		video23.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo23");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_23);
 				openLink(videoLink);
 			}
 		});
@@ -293,7 +294,7 @@ public class VideosActivity extends Activity{
 		video24.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo24");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_24);
 				openLink(videoLink);
 			}
 		});
@@ -302,7 +303,7 @@ public class VideosActivity extends Activity{
 		video25.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo25");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_25);
 				openLink(videoLink);
 			}
 		});
@@ -311,7 +312,7 @@ public class VideosActivity extends Activity{
 		video26.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo26");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_26);
 				openLink(videoLink);
 			}
 		});
@@ -320,7 +321,7 @@ public class VideosActivity extends Activity{
 		video27.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo27");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_27);
 				openLink(videoLink);
 			}
 		});
@@ -329,7 +330,7 @@ public class VideosActivity extends Activity{
 		video28.setonMyChoise(new VideosItemInterface(){						
 				@Override
 				public void onMyChoise(String videoLink) {
-					addVideoLog("secretsVideo28");
+					addVideoLog(IperLog.LOG_PAGE_VIDEO_28);
 					openLink(videoLink);
 				}
 			});
@@ -338,7 +339,7 @@ public class VideosActivity extends Activity{
 		video29.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo29");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_29);
 				openLink(videoLink);
 			}
 		});
@@ -347,7 +348,7 @@ public class VideosActivity extends Activity{
 		video30.setonMyChoise(new VideosItemInterface(){						
 			@Override
 			public void onMyChoise(String videoLink) {
-				addVideoLog("secretsVideo30");
+				addVideoLog(IperLog.LOG_PAGE_VIDEO_30);
 				openLink(videoLink);
 			}
 		});
@@ -385,7 +386,7 @@ public class VideosActivity extends Activity{
     @Override
     protected void onResume() {
             super.onResume();
-            appUtils.setLastPage("secrets05");
+            appUtils.setLastPage(IperLog.LOG_PAGE_VIDEOS);
             appUtils.setLastPageDate(appUtils.currentTime());
     }
     

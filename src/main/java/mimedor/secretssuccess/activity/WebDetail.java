@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import mimedor.secretssuccess.CustomWebView;
 import mimedor.secretssuccess.R;
+import mimedor.secretssuccess.model.IperLog;
 import mimedor.secretssuccess.utils.AppUtils;
 
 /**
@@ -43,25 +44,25 @@ public class WebDetail extends Fragment{
 		
         // Matching is exact and case-sensitive on the bare file name. The names are distinct, so
         // at most one of the checks applies.
-        if(pageurl.equals("be_a_leader.html")){ lastPage = "secrets20"; }
-        if(pageurl.equals("gain_coop.html")){ lastPage = "secrets21"; }
-        if(pageurl.equals("enhance_relationship.html")){ lastPage = "secrets22"; }
+        if(pageurl.equals("be_a_leader.html")){ lastPage = IperLog.LOG_PAGE_HUMAN_LEAD; }
+        if(pageurl.equals("gain_coop.html")){ lastPage = IperLog.LOG_PAGE_HUMAN_INFLUENCE; }
+        if(pageurl.equals("enhance_relationship.html")){ lastPage = IperLog.LOG_PAGE_HUMAN_RAPPORT; }
 
-        if(pageurl.equals("fundamental.html")){ lastPage = "secrets13"; }
-        if(pageurl.equals("break_the_worring.html")){ lastPage = "secrets14"; }
-        if(pageurl.equals("basic_techniques.html")){ lastPage = "secrets15"; }
-        if(pageurl.equals("cultivate_mental.html")){ lastPage = "secrets16"; }
-        if(pageurl.equals("the_perfect_way_to.html")){ lastPage = "secrets17"; }
+        if(pageurl.equals("fundamental.html")){ lastPage = IperLog.LOG_PAGE_STOP_01; }
+        if(pageurl.equals("break_the_worring.html")){ lastPage = IperLog.LOG_PAGE_STOP_02; }
+        if(pageurl.equals("basic_techniques.html")){ lastPage = IperLog.LOG_PAGE_STOP_03; }
+        if(pageurl.equals("cultivate_mental.html")){ lastPage = IperLog.LOG_PAGE_STOP_04; }
+        if(pageurl.equals("the_perfect_way_to.html")){ lastPage = IperLog.LOG_PAGE_STOP_05; }
         
-        if(pageurl.equals("dont_worry.html")){ lastPage = "secrets18"; }
-        if(pageurl.equals("prevent_fatique.html")){ lastPage = "secrets19"; }
+        if(pageurl.equals("dont_worry.html")){ lastPage = IperLog.LOG_PAGE_STOP_06; }
+        if(pageurl.equals("prevent_fatique.html")){ lastPage = IperLog.LOG_PAGE_STOP_07; }
 
-        if(pageurl.equals("team_member_engagement.html")){ lastPage = "secrets07"; }
-        if(pageurl.equals("leadership_development.html")){ lastPage = "secrets08"; }
-        if(pageurl.equals("sales_effectiveness.html")){ lastPage = "secrets09"; }
-        if(pageurl.equals("customer_service.html")){ lastPage = "secrets10"; }
-        if(pageurl.equals("presentation_effectiveness.html")){ lastPage = "secrets11"; }
-        if(pageurl.equals("process_improvement.html")){ lastPage = "secrets12"; }
+        if(pageurl.equals("team_member_engagement.html")){ lastPage = IperLog.LOG_PAGE_VALUABLE_TEAM_MEMBER; }
+        if(pageurl.equals("leadership_development.html")){ lastPage = IperLog.LOG_PAGE_VALUABLE_LEADERSHIP; }
+        if(pageurl.equals("sales_effectiveness.html")){ lastPage = IperLog.LOG_PAGE_VALUABLE_SALES; }
+        if(pageurl.equals("customer_service.html")){ lastPage = IperLog.LOG_PAGE_VALUABLE_CUSTOMER; }
+        if(pageurl.equals("presentation_effectiveness.html")){ lastPage = IperLog.LOG_PAGE_VALUABLE_PRESENTATION; }
+        if(pageurl.equals("process_improvement.html")){ lastPage = IperLog.LOG_PAGE_VALUABLE_PROCESS; }
 
         if(!lastPage.equals("")){
             appUtils.setLastPage(lastPage);

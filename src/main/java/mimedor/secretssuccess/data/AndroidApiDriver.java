@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import mimedor.secretssuccess.utils.AppUtils;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -126,7 +128,7 @@ public class AndroidApiDriver {
 
 			jsonObject.accumulate("token", API_KEY);
 			jsonObject.accumulate("fk_action", ACTION_SAVELOG);
-			jsonObject.accumulate("app_code", "androidsecretesen");
+			jsonObject.accumulate("app_code", AppUtils.APP_CODE);
 	    	
 			executeAPI(jsonObject);
 		} catch (JSONException e) {

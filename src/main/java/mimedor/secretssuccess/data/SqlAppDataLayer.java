@@ -13,7 +13,7 @@ public class SqlAppDataLayer implements AppDataLayer {
 	public SqlAppDataLayer(){
 		
 		try {
-			mDriver = (DataDriver) ServiceLocator.instance().getService("DATADRIVER_SERVICE");
+			mDriver = (DataDriver) ServiceLocator.instance().getService(ServiceLocator.DATADRIVER_SERVICE);
 
 		} catch (ServiceNotFoundException e) {
 			e.printStackTrace();

@@ -337,7 +337,7 @@ public class AppUtils {
 				String duration = "" + diffInSec;
 				
 				IperLog log = new IperLog();
-				log = log.createLogWithActionTypeDurationPage("view","page",duration, lastPage);
+				log = log.createLogWithActionTypeDurationPage(IperLog.LOG_ACTION_VIEW, IperLog.LOG_TYPE_PAGE, duration, lastPage);
 				this.saveLog(log);
 				
 			} catch (ParseException e) {
@@ -416,7 +416,7 @@ public class AppUtils {
 							// Logs are deleted only when the server answers with action
 							// "save_logs". Otherwise they are kept for the next send. This deletes
 							// every stored log, including any saved after getLogs ran.
-							if (action.equals("save_logs")){
+							if (action.equals(AndroidApiDriver.ACTION_SAVELOG)){
 								deleteAllLog();
 							}
 							sendingLogs = false;
