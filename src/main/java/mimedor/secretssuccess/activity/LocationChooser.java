@@ -118,14 +118,13 @@ public class LocationChooser extends Activity {
     {
     	JSONObject location = null;
     	boolean res = false;
-    	String countryID = id;
     	int i = 0;
     	try
     	{
 	        while (i < locations.length() && !res)
 	        {
 	            JSONObject appo = locations.getJSONObject(i);
-	            if(appo.getString("id").equals(countryID))
+	            if(appo.getString("id").equals(id))
 	            {
 	            	location = appo;
 	                res = true;

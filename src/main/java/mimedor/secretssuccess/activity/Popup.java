@@ -40,10 +40,7 @@ public class Popup extends Activity {
 
         campaignID = getIntent().getStringExtra("campaignID");
         
-        Bitmap bm;
-		bm = BitmapFactory.decodeFile(file_path);
-                
-        image = bm;
+        image = BitmapFactory.decodeFile(file_path);
      
         btPopup.setImageBitmap(image);
         

@@ -44,8 +44,7 @@ public class IperLocationAdapter extends ArrayAdapter<Object> implements Filtera
 	 */
 	public int getCount() 
 	{
-		int l = this.items.length();
-		return l;
+		return this.items.length();
 	}
 
 	/**

@@ -156,8 +156,7 @@ public class AndroidApiDriver {
     	   
            HttpClient httpclient = new DefaultHttpClient();
            HttpPost httpPost = new HttpPost(url);
-           String json = jsonApi;
-           StringEntity se = new StringEntity(json);
+           StringEntity se = new StringEntity(jsonApi);
            httpPost.setEntity(se);
            httpPost.setHeader("Accept", "application/json");
            httpPost.setHeader("Content-type", "application/json");

@@ -267,8 +267,7 @@ public class AppUtils {
 		String res = "";
 		try{
 			this.mDataLayer.open();
-			String fpDate = this.mDataLayer.getConfig("fpDate");
-			res = fpDate;
+			res = this.mDataLayer.getConfig("fpDate");
 		}catch (DataException e){
 			e.printStackTrace();
 		}finally{
@@ -294,8 +293,7 @@ public class AppUtils {
 		// Second precision with no explicit locale. addLog parses the stored page date with this
 		// same pattern.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String currentDateTimeString = df.format(new Date());
-		return currentDateTimeString;
+		return df.format(new Date());
 	}
 	
 	// get last page id
@@ -303,8 +301,7 @@ public class AppUtils {
 		String res = "";
 		try{
 			this.mDataLayer.open();
-			String pageID = this.mDataLayer.getConfig("pageID");
-			res = pageID;
+			res = this.mDataLayer.getConfig("pageID");
 		}catch (DataException e){
 			e.printStackTrace();
 		}finally{
@@ -336,8 +333,7 @@ public class AppUtils {
 				if (diffInSec<1) diffInSec=1;
 				String duration = "" + diffInSec;
 				
-				IperLog log = new IperLog();
-				log = log.createLogWithActionTypeDurationPage(IperLog.LOG_ACTION_VIEW, IperLog.LOG_TYPE_PAGE, duration, lastPage);
+				IperLog log = new IperLog().createLogWithActionTypeDurationPage(IperLog.LOG_ACTION_VIEW, IperLog.LOG_TYPE_PAGE, duration, lastPage);
 				this.saveLog(log);
 				
 			} catch (ParseException e) {
@@ -658,8 +654,7 @@ public class AppUtils {
 		String res = "";
 		try{
 			this.mDataLayer.open();
-			String campaignID = this.mDataLayer.getConfig("banner_id");
-			res = campaignID;
+			res = this.mDataLayer.getConfig("banner_id");
 		}catch (DataException e){
 			e.printStackTrace();
 		}finally{
@@ -673,8 +668,7 @@ public class AppUtils {
 		String res = "";
 		try{
 			this.mDataLayer.open();
-			String bannerLink = this.mDataLayer.getConfig("banner_link");
-			res = bannerLink;
+			res = this.mDataLayer.getConfig("banner_link");
 		}catch (DataException e){
 			e.printStackTrace();
 		}finally{
@@ -688,8 +682,7 @@ public class AppUtils {
 		String res = "";
 		try{
 			this.mDataLayer.open();
-			String popupLink = this.mDataLayer.getConfig("popup_link");
-			res = popupLink;
+			res = this.mDataLayer.getConfig("popup_link");
 		}catch (DataException e){
 			e.printStackTrace();
 		}finally{
