@@ -151,7 +151,7 @@ public class WebApiFlowsTest {
 		assertEquals(Host.DEVICE_ID, device.getString("udid"));
 		assertFalse(device.getString("lang").isEmpty());
 		assertFalse(device.getString("device_name").isEmpty());
-		assertEquals("12", new AppUtils().getCampaingID());
+		assertEquals("12", new AppUtils().getCampaignID());
 
 		shadowOf(app).clearNextStartedActivities();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

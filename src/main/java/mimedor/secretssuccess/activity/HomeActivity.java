@@ -436,7 +436,7 @@ public class HomeActivity extends Activity
             {
             	
             	 //save log when the button clicked
-            	 String campaign = appUtils.getCampaingID();
+            	 String campaign = appUtils.getCampaignID();
             	 // The campaign ID must be a decimal integer string. Integer.parseInt throws
             	 // NumberFormatException on an empty or non-numeric value, and then the click is
             	 // not handled.
@@ -475,7 +475,7 @@ public class HomeActivity extends Activity
 			register.setBackgroundDrawable(bitmapDrawable);
 			
 			//save log when the banner is exists
-			String campaign = appUtils.getCampaingID();
+			String campaign = appUtils.getCampaignID();
             // The same integer-string rule applies here. A non-numeric value throws during
             // onCreate.
             int campaignID =  Integer.parseInt(campaign);

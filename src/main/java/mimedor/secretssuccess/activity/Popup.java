@@ -51,7 +51,7 @@ public class Popup extends Activity {
             	AppUtils appUtils = new AppUtils();
         		// The click uses the campaign id saved by AppUtils, not the intent extra. It must
         		// be a decimal integer string, or parseInt throws.
-        		String campaign = appUtils.getCampaingID();
+        		String campaign = appUtils.getCampaignID();
         		int campaignID = Integer.parseInt(campaign);
         		if(campaignID>0)
         		{		        			    			

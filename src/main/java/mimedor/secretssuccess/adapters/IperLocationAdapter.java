@@ -114,9 +114,9 @@ public class IperLocationAdapter extends ArrayAdapter<Object> implements Filtera
 			//visualizzo solo il nome della location
 			String appoTitle = currObj.getString("name");
 			// Decodes HTML entities in the name before display, e.g. "&amp;" shows as "&".
-			String escapedTEXT = StringEscapeUtils.unescapeHtml3(appoTitle);
+			String unescapedTitle = StringEscapeUtils.unescapeHtml3(appoTitle);
 			
-			lblTitle.setText(escapedTEXT);
+			lblTitle.setText(unescapedTitle);
 		} catch (JSONException e) 
 		{
 			e.printStackTrace();

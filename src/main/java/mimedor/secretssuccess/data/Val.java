@@ -109,7 +109,7 @@ public class Val
 		return dateValue;
 	}
 
-	public void setdate(Date value)
+	public void setDate(Date value)
 	{
 		dateValue = value;
 	}

@@ -562,7 +562,7 @@ public class AppUtils {
 						@Override
 						public void apiResultError(JSONException e) {
 							getBannerLink();
-							getCampaingID();
+							getCampaignID();
 							getPopupLink();
 						}
 
@@ -650,7 +650,7 @@ public class AppUtils {
 	}
 	
 	// get the stored campaign id
-	public String getCampaingID(){
+	public String getCampaignID(){
 		String res = "";
 		try{
 			this.mDataLayer.open();
@@ -736,7 +736,7 @@ public class AppUtils {
 		// requires FLAG_ACTIVITY_NEW_TASK.
 		openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Read back from storage, where setCampaignID wrote it before the downloads started.
-		openIntent.putExtra("campaignID", getCampaingID());
+		openIntent.putExtra("campaignID", getCampaignID());
 		mContext.startActivity(openIntent);
 	}
 }
